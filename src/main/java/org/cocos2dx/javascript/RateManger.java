@@ -27,9 +27,9 @@ public class RateManger {
         // Seconds since the last rating. With no stored time the default of 0 makes this very
         // large, so the dialog shows. A future RateTime gives a negative value and counts as
         // rated.
-        int k = (int) ((System.currentTimeMillis() - rateTime) / 1000);
+        int secondsSinceRated = (int) ((System.currentTimeMillis() - rateTime) / 1000);
         // 30 * 24 * 3600 = 2,592,000 seconds.
-        return k <= 30 * 24 * 3600;
+        return secondsSinceRated <= 30 * 24 * 3600;
     }
 
     private void onDialogClosed(final String script) {
