@@ -48,10 +48,9 @@ public class NativeManager {
      * @brief (ms)
      */
     private void vibrator(long millis) {
-        Vibrator mVibrator = null;
         // The int from jsVibrator widens to long unchanged and is a duration in milliseconds.
-        mVibrator = (Vibrator) this.mainActive.getSystemService(Context.VIBRATOR_SERVICE);
-        mVibrator.vibrate(millis);
+        Vibrator vibrator = (Vibrator) this.mainActive.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(millis);
     }
 
     ////////////////////////////////////////
