@@ -8,14 +8,14 @@ import android.widget.Toast;
  * Native功能处理
  */
 public class NativeManager {
-    private static NativeManager mInstace;
+    private static NativeManager mInstance;
     private Context mainActive = null;
 
     public static NativeManager getInstance() {
-        if (mInstace == null) {
-            mInstace = new NativeManager();
+        if (mInstance == null) {
+            mInstance = new NativeManager();
         }
-        return mInstace;
+        return mInstance;
     }
 
     /**

@@ -10,14 +10,14 @@ import android.net.Uri;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class RateManger {
-    private static RateManger mInstace;
+    private static RateManger mInstance;
     private Context mainActive = null;
 
     public static RateManger getInstance() {
-        if (mInstace == null) {
-            mInstace = new RateManger();
+        if (mInstance == null) {
+            mInstance = new RateManger();
         }
-        return mInstace;
+        return mInstance;
     }
 
     // Rated within the last 30 days
